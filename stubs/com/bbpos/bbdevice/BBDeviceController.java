@@ -6,6 +6,7 @@ package com.bbpos.bbdevice;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -22,12 +23,21 @@ public class BBDeviceController {
         void onDeviceHere(boolean isDeviceHere);
         void onReturnDeviceInfo(Hashtable<String, String> data);
         void onError(Error errorState, String errorMessage);
+        void onWaitingForCard(CheckCardMode checkCardMode);
+        void onReturnCheckCardResult(CheckCardResult checkCardResult, Hashtable<String, String> decodeData);
+        void onReturnCancelCheckCardResult(boolean isSuccess);
+        void onRequestSetAmount();
+        void onRequestFinalConfirm();
+        void onRequestOnlineProcess(String tlv);
+        void onReturnBatchData(String tlv);
+        void onRequestDisplayText(DisplayText displayText);
+        void onReturnTransactionResult(TransactionResult transactionResult);
     }
 
-    public enum CheckCardMode {}
-    public enum CheckCardResult {}
-    public enum TransactionResult {}
-    public enum Error { FAIL_TO_CONNECT }
+    public enum CheckCardMode { SWIPE_OR_INSERT }
+    public enum CheckCardResult { MCR, ICC, BAD_SWIPE }
+    public enum TransactionResult { APPROVED, DECLINED }
+    public enum Error { FAIL_TO_CONNECT, NO_READER }
     public enum PinEntryResult {}
     public enum PrintResult {}
     public enum TerminalSettingStatus {}
@@ -62,6 +72,8 @@ public class BBDeviceController {
     private BluetoothDevice connectedReader;
     private boolean audioPlugged;
     private boolean audioReaderHere;
+    private boolean waitingForCard;
+    private String emvTlv;
 
     private BBDeviceController(BBDeviceControllerListener listener) {
         this.listener = listener;
@@ -108,7 +120,51 @@ public class BBDeviceController {
         listener.onReturnDeviceInfo(info);
     }
 
+    public void checkCard(CheckCardMode checkCardMode) {
+        if (connectedReader == null && !(audioPlugged && audioReaderHere)) {
+            listener.onError(Error.NO_READER, "No reader connected");
+        } else {
+            waitingForCard = true;
+            listener.onWaitingForCard(checkCardMode);
+        }
+    }
+
+    public void cancelCheckCard() {
+        listener.onReturnCancelCheckCardResult(waitingForCard);
+        waitingForCard = false;
+    }
+
+    public void startEmv() {
+        listener.onRequestSetAmount();
+    }
+
+    // the amount in 12 digits of its smallest unit: "12.34" gives 9F0206000000001234
+    public void setAmount(String amount) {
+        emvTlv = String.format("9F0206%012d", new BigDecimal(amount).movePointRight(2).longValueExact());
+        listener.onRequestFinalConfirm();
+    }
+
+    public void sendFinalConfirm() {
+        listener.onRequestOnlineProcess(emvTlv);
+    }
+
+    // the host approves when its tag 8A (authorisation response code) is "00"
+    public void sendOnlineProcessResult(String hostTlv) {
+        boolean approved = hostTlv.contains("8A023030");
+        listener.onReturnBatchData(emvTlv + hostTlv);
+        listener.onRequestDisplayText(approved ? DisplayText.APPROVED : DisplayText.DECLINED);
+        listener.onReturnTransactionResult(approved ? TransactionResult.APPROVED : TransactionResult.DECLINED);
+    }
+
     // THE READER'S OWN SIDE //
+
+    // a card is swiped or inserted: answers the check-card request that waits for it
+    public static void presentCard(CheckCardResult checkCardResult, Hashtable<String, String> decodeData) {
+        if (instance.waitingForCard) {
+            instance.waitingForCard = false;
+            instance.listener.onReturnCheckCardResult(checkCardResult, decodeData);
+        }
+    }
 
     public static void readerInRange(BluetoothDevice device) {
         instance.readersInRange.add(device);
