@@ -7,7 +7,7 @@ public class PayCardSharedAttr {
     public static String cardReaderTerminalIDKey =              "com.PayCard.cardReaderTerminalID";
     public static String cardReaderTerminalPwdKey =             "com.PayCard.cardReaderTerminalPwd";
     public static String cardReaderHostURLTEST =                "https://testpayments.anywherecommerce.com/merchant";
-    public static String cardReaderHostURLPROD =                "https://testpayments.anywherecommerce.com/merchant";
+    public static String cardReaderHostURLPROD =                "https://payments.anywherecommerce.com/merchant";
     public static String bluetoothReaderAvailableKey =          "com.PayCard.BTReaderAvailable";
     public static String audioReaderAvailableKey =              "com.PayCard.AudioReaderAvailable";
     public static String cardReaderDeviceTypeKey =              "com.PayCard.cardReaderDeviceType";
