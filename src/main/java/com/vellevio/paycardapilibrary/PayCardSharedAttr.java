@@ -30,7 +30,7 @@ public class PayCardSharedAttr {
         }
         @Override
         public String toString() {
-            return value.toString();
+            return value;
         }
     }
     
