@@ -9,7 +9,7 @@ public interface PayCardCallbacks {
     
     // STATUS CALLBACKS
 
-    void didFindRDRDevices(List<BluetoothDevice> PeripheralsArray);
+    void didFindRDRDevices(List<BluetoothDevice> foundDevices);
     void didReceiveCardReaderError(Integer errorCode, String errorMessage);
     void didSuccessfulBTConnect();
     void didReceiveAudioConnectedNotice();

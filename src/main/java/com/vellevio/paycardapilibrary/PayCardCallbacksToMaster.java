@@ -17,7 +17,7 @@ public interface PayCardCallbacksToMaster {
     void doReturnTransactionResult(BBDeviceController.TransactionResult transactionResult);
     void doReturnDeviceInfo(Hashtable<String, String> deviceInfoData);
     void  doError(BBDeviceController.Error errorState, String errorMessage);
-    void doReturnCancelCheckCardResult(boolean onOff);
+    void doReturnCancelCheckCardResult(boolean isSuccess);
     void doRequestSetAmount();
 
 }

@@ -14,7 +14,7 @@ public interface PayCardCallbacksToReader {
     void doBTReturnScanResults(List<BluetoothDevice> foundDevices);
     void doError(BBDeviceController.Error errorState, String errorMessage);
     void doBTScanTimeout();
-    void doDeviceHere(boolean doDisplayDevice);
+    void doDeviceHere(boolean isDeviceHere);
     void doBTConnected(BluetoothDevice connectedDevice);
     void doBTDisconnected();
     void doAudioDevicePlugged();

@@ -93,8 +93,8 @@ public class PayCardMaster implements PayCardCallbacksToMaster {
     public void doError(BBDeviceController.Error errorState, String errorMessage) {
         payCardCallbacks.didReceiveCardReaderIssue(errorMessage);
     }
-    public void doReturnCancelCheckCardResult(boolean onOff) {
-        payCardCallbacks.didCompleteCancelRequest(onOff);
+    public void doReturnCancelCheckCardResult(boolean isSuccess) {
+        payCardCallbacks.didCompleteCancelRequest(isSuccess);
     }
     public void doRequestSetAmount() {
         request().setAmount(transactionAmount);

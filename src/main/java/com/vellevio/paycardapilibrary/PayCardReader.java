@@ -47,8 +47,8 @@ public class PayCardReader implements PayCardCallbacksToReader {
     public void doBTScanTimeout() {
         payCardCallbacks.didReceiveBTScanTimeOut();
     }
-    public void doDeviceHere(boolean doDisplayDevice) {
-        if (doDisplayDevice) {
+    public void doDeviceHere(boolean isDeviceHere) {
+        if (isDeviceHere) {
             payCardCallbacks.didReceiveAudioConnectedNotice();
         } else {
             payCardCallbacks.didReceiveCardReaderConnectionFailed("No card reader on the audio jack");
